@@ -6,10 +6,10 @@ package com.brivitra.data;
  */
 public class ItemConfig {
     // 아이템 속성 배열
-    public static Integer[] needlv = null;  // 해금 필요 레벨
-    public static Integer[] needtime = null; // 성장 시간
-    public static Integer[] hasj = null;     // 수확당 반환 개수
-    public static Integer[] sizes = null;    // 밭 칸 수
+    public static Integer[] unlockLevels = null;  // 해금 필요 레벨
+    public static Integer[] growTimes = null; // 성장 시간
+    public static Integer[] yields = null;     // 수확당 반환 개수
+    public static Integer[] harvestCounts = null;    // 밭 칸 수
     public static Integer[] giaban = null;   // 판매 가격
     public static Integer[] giamua = null;   // 구매 가격
 
@@ -17,25 +17,25 @@ public class ItemConfig {
      * 초기화 - 아이템 속성 설정
      */
     public static void start() {
-        // needlv doubles as the "already built" marker, so repeated calls leave the tables
+        // unlockLevels doubles as the "already built" marker, so repeated calls leave the tables
         // untouched.
-        if (needlv == null) {
-            needlv = new Integer[5];
-            needtime = new Integer[5];
-            hasj = new Integer[5];
-            sizes = new Integer[5];
+        if (unlockLevels == null) {
+            unlockLevels = new Integer[5];
+            growTimes = new Integer[5];
+            yields = new Integer[5];
+            harvestCounts = new Integer[5];
             giaban = new Integer[5];     // 판매 가격
             giamua = new Integer[5];   // 구매 가격
             for (int i = 0; i < 5; i++) {
-                needlv[i] = i * 5 + 15;      // 해금 필요 레벨: 15, 20, 25, 30, 35
-                needtime[i] = i * 5 + 8;     // 성장 시간: 8, 13, 18, 23, 28
-                hasj[i] = i * 2 + 2;         // 수확당 반환: 2, 4, 6, 8, 10 개
+                unlockLevels[i] = i * 5 + 15;      // 해금 필요 레벨: 15, 20, 25, 30, 35
+                growTimes[i] = i * 5 + 8;     // 성장 시간: 8, 13, 18, 23, 28
+                yields[i] = i * 2 + 2;         // 수확당 반환: 2, 4, 6, 8, 10 개
                 if ((i == 1) || (i == 0)) {
-                    sizes[i] = 1;            // 첫 두 종류: 1
+                    harvestCounts[i] = 1;            // 첫 두 종류: 1
                 } else if (i == 2) {
-                    sizes[i] = 2;            // 세 번째: 2
+                    harvestCounts[i] = 2;            // 세 번째: 2
                 } else {
-                    sizes[i] = 3;            // 나머지: 3
+                    harvestCounts[i] = 3;            // 나머지: 3
                 }
                 giaban[i] = i * 3 + 5;       // 판매 가격: 5, 8, 11, 14, 17
                 // Every crop sells for less than it costs; crop 1, for example, is bought at 37

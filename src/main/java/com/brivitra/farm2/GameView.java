@@ -128,7 +128,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 					crop.setFrameIndex(2);
 					crop.updateSourceRect();
 				}
-				mEffects.addEffect(mImageCache.iconBitmaps[crop.getSpeed()], crop.getX(), crop.getY());
+				mEffects.addEffect(mImageCache.iconBitmaps[crop.getSpeed()], crop.getPosX(), crop.getPosY());
 				GameSave.stock[crop.getSpeed()] = GameSave.stock[crop.getSpeed()] + crop.getSpacing();
 				sendIconUpdate();
 				mMessage.showText("+" + crop.getSpacing() + " fruit");
@@ -139,9 +139,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 				handled = false;
 			}
 		} else if (selected_CayGiong != -1) {
-			if (GameSave.buy[selected_CayGiong] > 0) {
-				SoundManager.playPlant();
-				GameSave.buy[selected_CayGiong] = GameSave.buy[selected_CayGiong] - 1;
+			if (GameSave.bag[selected_CayGiong] > 0) {
+				SoundManager.playBua();
+				GameSave.bag[selected_CayGiong] = GameSave.bag[selected_CayGiong] - 1;
 				crop.setSpeed(selected_CayGiong);
 				crop.setBitmap(mImageCache.cayBitmaps[selected_CayGiong]);
 				crop.setFrameIndex(0);
@@ -161,7 +161,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 				crop.setVisible(true);
 				// The cursor hides once the last seed of this type is used, but the selection
 				// stays.
-				if (GameSave.buy[selected_CayGiong] == 0) {
+				if (GameSave.bag[selected_CayGiong] == 0) {
 					mCursor.setVisible(false);
 				}
 			} else {
@@ -624,7 +624,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 						if (selected_Bac == 2) {
 							// Gold is read from save slot 1. The cost of 5 is sent only through
 							// the score broadcast, and the slot is not changed here.
-							int exp = Integer.valueOf(GameSave.saug[1]);
+							int exp = Integer.valueOf(GameSave.mfRMSValuesString[1]);
 							if (exp >= 5) {
 								SoundManager.playWater();
 						    	TempCicon.setM_n(0);
@@ -651,7 +651,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 				
 				case 2:
 						if (selected_Bac == 4) {
-							int exp = Integer.valueOf(GameSave.saug[1]);
+							int exp = Integer.valueOf(GameSave.mfRMSValuesString[1]);
 							if (exp >= 5) {
 								SoundManager.playWater();
 						    	TempCicon.setM_n(0);
@@ -678,7 +678,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 					
 				case 3:
 						if (selected_Bac == 3) {
-							int exp = Integer.valueOf(GameSave.saug[1]);
+							int exp = Integer.valueOf(GameSave.mfRMSValuesString[1]);
 							if (exp >= 5) {
 								SoundManager.playWater();
 						    	TempCicon.setM_n(0);
@@ -704,7 +704,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 					break;
 				
 				case 4:
-						int exp = Integer.valueOf(GameSave.saug[1]);
+						int exp = Integer.valueOf(GameSave.mfRMSValuesString[1]);
 						// The price is 300 per owned plot, so 6 plots need 1800. The purchase
 						// itself is requested by broadcast.
 						if (exp >= m_byLands*300) {
@@ -755,18 +755,18 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		
 		for(int count = 0;count< 18;count++)
 		{
-			mt = Integer.valueOf(GameSave.saug[2+count]);
+			mt = Integer.valueOf(GameSave.mfRMSValuesString[2+count]);
 			TempCicon = mTileGrid[count];
 			TempCicon.setBitmap(mImageCache.datBitmaps[mt]);
 			TempCicon.setM_n(mt);
 			
-			mt = Integer.valueOf(GameSave.saug[20+count]);
+			mt = Integer.valueOf(GameSave.mfRMSValuesString[20+count]);
 			TempAsrite = mCropGrid[count];
 			TempAsrite.setSpeed(mt);
 			if(mt < 5)
 			{
-				TempAsrite.setFrameIndex(Integer.valueOf(GameSave.saug[38+count]));
-				TempAsrite.setOffsetX(Integer.valueOf(GameSave.saug[56+count]));
+				TempAsrite.setFrameIndex(Integer.valueOf(GameSave.mfRMSValuesString[38+count]));
+				TempAsrite.setOffsetX(Integer.valueOf(GameSave.mfRMSValuesString[56+count]));
 				
 				if (TempCicon.getM_n() == 0) {
 					TempAsrite.setSpacing(ItemConfig.growTimes[mt]);
@@ -794,7 +794,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
      */
     public String encodeState()
     {
-    	String encodeStr = GameSave.saug[0] + "," + GameSave.saug[1];
+    	String encodeStr = GameSave.mfRMSValuesString[0] + "," + GameSave.mfRMSValuesString[1];
 
 		for(int count =0;count < 18;count++)
 		{
@@ -833,7 +833,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 			TempAsrite = null;
 		}
 		
-		encodeStr += "," + GameSave.saug[74];
+		encodeStr += "," + GameSave.mfRMSValuesString[74];
 		for(int count = 0;count < 5;count++)
 		{
 			encodeStr += "," + GameSave.stock[count];
@@ -841,7 +841,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 
 		for(int count = 0;count < 5;count++)
 		{
-			encodeStr +=  "," + GameSave.buy[count];
+			encodeStr +=  "," + GameSave.bag[count];
 		}
 		
 		return encodeStr;

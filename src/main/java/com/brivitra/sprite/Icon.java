@@ -33,11 +33,11 @@ public class Icon {
 								this.posY + bitmap.getHeight()*3/4);
 	}
 	
-	public int getPriority() {
+	public int getM_n() {
 		return this.priority;
 	}
 	
-	public void setPriority(int p) {
+	public void setM_n(int p) {
 		this.priority = p;
 	}
 	

@@ -34,8 +34,12 @@ public class LayoutHelper {
 		view.getLayoutParams().width = width;
 	}
 	
+	/**
+	 * Scales a child's fixed pixel size by the factor the last scaleView computed.
+	 */
 	public static void resetView(View view){
-		
+		view.getLayoutParams().width = Math.round(view.getLayoutParams().width*scale);
+		view.getLayoutParams().height = Math.round(view.getLayoutParams().height*scale);
 	}
 
 }
