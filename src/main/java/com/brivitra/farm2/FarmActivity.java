@@ -52,6 +52,8 @@ public class FarmActivity extends Activity implements View.OnClickListener {
 		setContentView(R.layout.activity_farm);
 		gameView = new GameView(this);
 		((FrameLayout) findViewById(R.id.layoutfarm)).addView(gameView, 0);
+		// no tool and no seed, the cursor in the middle
+		gameView.setSelection(0, -1, 0, 0);
 		statusText = (TextView) findViewById(R.id.txtstatus);
 		findViewById(R.id.btmap).setOnClickListener(this);
 		findViewById(R.id.btoption).setOnClickListener(this);

@@ -12,9 +12,11 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.widget.TextView;
 
 import com.brivitra.data.ProgressMarks;
 import com.brivitra.data.SoundManager;
+import com.brivitra.farm.R;
 import com.brivitra.sprite.Icon;
 import com.brivitra.util.SoundPlayer;
 
@@ -76,13 +78,14 @@ public abstract class Host {
 	}
 
 	/** Stores a slot as the game saves it: a new slot's 85 fields with the given "field=value" changes. */
-	protected static void store(int slot, String... changes) {
+	protected static String store(int slot, String... changes) {
 		String[] fields = ("6,100,0,0,0,0,0,0,4" + ",5".repeat(29) + ",0".repeat(36) + ",31" + ",0".repeat(10)).split(",");
 		for (String change : changes) {
 			fields[Integer.parseInt(change.split("=")[0])] = change.split("=")[1];
 		}
 		RuntimeEnvironment.getApplication().getSharedPreferences("farm", 0).edit()
 				.putString("gamentdata" + slot, String.join(",", fields)).commit();
+		return String.join(",", fields);
 	}
 
 	protected MenuActivity launcher() {
@@ -96,6 +99,7 @@ public abstract class Host {
 			launcher();
 		}
 		menu.get().getWindow().getDecorView().findViewWithTag(String.valueOf(slot)).performClick();
+		menu.pause().stop();
 		farmController = Robolectric.buildActivity(FarmActivity.class, shadowOf(menu.get()).getNextStartedActivity()).setup();
 		farm = farmController.get();
 		surface(true);
@@ -155,6 +159,20 @@ public abstract class Host {
 	protected static void click(int id) {
 		dialog().findViewById(id).performClick();
 		idle();
+	}
+
+	protected static String text(int id) {
+		return ((TextView) dialog().findViewById(id)).getText().toString();
+	}
+
+	/** Presses a button of the farm screen. */
+	protected void press(int id) {
+		farm.findViewById(id).performClick();
+		idle();
+	}
+
+	protected String status() {
+		return ((TextView) farm.findViewById(R.id.txtstatus)).getText().toString();
 	}
 
 	/** How often the effect in the given asset has been played. */
