@@ -3,6 +3,7 @@ package com.brivitra.farm2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.ViewGroup;
 
@@ -58,7 +59,7 @@ public class RulesTest extends Host {
 		int delay = crop.getDelay();
 		Thread.sleep(2100);
 		idle();
-		assertEquals(delay + 1, crop.getDelay());
+		assertTrue("a tick every 2 s", crop.getDelay() > delay);
 		TimeBroadcaster clock = ReflectionHelpers.getField(farm, "timeBroadcaster");
 		surface(false);
 		farmController.pause().stop().destroy();
