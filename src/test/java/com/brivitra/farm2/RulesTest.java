@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.brivitra.data.GameSave;
@@ -12,6 +13,7 @@ import com.brivitra.data.TimeBroadcaster;
 import com.brivitra.farm.R;
 import com.brivitra.sprite.AnimatedSprite;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -20,13 +22,46 @@ import org.robolectric.util.ReflectionHelpers;
 /** The rules and the parts that the jobs rest on. */
 public class RulesTest extends Host {
 	@Test
-	public void dialogsScaleByTheScreenHeight() {
+	public void dialogsScaleByTheScreenHeightAndStayOnIt() {
+		store(0, "1=2000");
 		play(0);
 		touch(0);
 		ViewGroup.LayoutParams panel = dialog().findViewById(R.id.layoutbag).getLayoutParams();
 		ViewGroup.LayoutParams image = dialog().findViewById(R.id.imageView616).getLayoutParams();
 		assertEquals("440x300 panel", "469x320", panel.width + "x" + panel.height);
 		assertEquals("200x40 image", "213x43", image.width + "x" + image.height);
+		onScreen(R.id.btbagcancel);
+		touch(6);
+		onScreen(R.id.btexitok);
+		touch(7);
+		onScreen(R.id.btinfook);
+		farm.onBackPressed();
+		onScreen(R.id.btexitcancel);
+		press(R.id.btoption);
+		onScreen(R.id.btoptionclose);
+		press(R.id.btmap);
+		onScreen(R.id.btnhakhogo);
+		onScreen(R.id.btbagcancel);
+		press(R.id.btmap);
+		click(R.id.btcuahanggo);
+		onScreen(R.id.btbagselect0);
+		onScreen(R.id.btbuycancel);
+	}
+
+	/** Each view of the shown dialog lies wholly on the 480x320 screen; then the button given closes it. */
+	private static void onScreen(int close) {
+		ArrayList<View> views = new ArrayList<>(Arrays.asList(dialog().getWindow().getDecorView()));
+		for (int i = 0; i < views.size(); i++) {
+			View view = views.get(i);
+			int[] at = new int[2];
+			view.getLocationOnScreen(at);
+			assertTrue(view + " at " + at[0] + "," + at[1], at[0] >= 0 && at[1] >= 0
+					&& at[0] + view.getWidth() <= 480 && at[1] + view.getHeight() <= 320);
+			for (int j = 0; view instanceof ViewGroup && j < ((ViewGroup) view).getChildCount(); j++) {
+				views.add(((ViewGroup) view).getChildAt(j));
+			}
+		}
+		click(close);
 	}
 
 	@Test
