@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Process;
 import android.view.View;
 import android.widget.Button;
 
@@ -59,5 +60,10 @@ public class MenuActivity extends Activity implements View.OnClickListener {
 	protected void onDestroy() {
 		SoundManager.onlfStop();
 		super.onDestroy();
+		// onlfStop releases the sounds for good, so a launcher that is left ends the game's process:
+		// the next launch loads the music and the effects afresh.
+		if (isFinishing()) {
+			Process.killProcess(Process.myPid());
+		}
 	}
 }

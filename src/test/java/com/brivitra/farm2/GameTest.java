@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.os.Process;
 import android.widget.TextView;
 
 import com.brivitra.dialog.MapDialog;
@@ -13,6 +14,7 @@ import com.brivitra.farm.R;
 import com.brivitra.util.MusicPlayer;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Each job of the game, played from the launcher as a player does. */
@@ -233,7 +235,9 @@ public class GameTest extends Host {
 		launcher();
 		MediaPlayer player = ReflectionHelpers.getStaticField(MusicPlayer.class, "player");
 		assertTrue(player.isLooping() && player.isPlaying());
+		menu.get().onBackPressed();
 		menu.pause().stop().destroy();
 		assertFalse(player.isPlaying());
+		assertTrue("the next launch starts afresh", ShadowProcess.wasKilled(Process.myPid()));
 	}
 }
