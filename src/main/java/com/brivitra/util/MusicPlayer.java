@@ -19,24 +19,28 @@ public class MusicPlayer {
 	}
 	
 	/**
-	 * The stored volume changes only while a player exists.
+	 * The stored volume is kept for the clips that play later too.
 	 */
 	public static void setVolume(float volumeValue){
+		volume = volumeValue;
 		if(player!=null){
-			volume = volumeValue;
 			player.setVolume(volumeValue, volumeValue);
 		}
 	}
 
 	/**
-	 * activity must be set before calling. The clip loops until stop(), and an asset that cannot
-	 * be opened is ignored, so nothing plays.
+	 * activity must be set before calling. The clip loops until stop() or the next play, at the
+	 * stored volume, and an asset that cannot be opened is ignored, so nothing new plays.
 	 */
 	public static void play(String clipName) {
 		AssetManager assetManager = activity.getAssets();
 		try {
 			AssetFileDescriptor afd = assetManager.openFd(clipName);
+			if (player != null) {
+				player.release();
+			}
 			player = new MediaPlayer();
+			player.setVolume(volume, volume);
 			player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
 			afd.close();
 			player.setLooping(true);

@@ -3,6 +3,7 @@ package com.brivitra.farm2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.media.MediaPlayer;
@@ -235,6 +236,11 @@ public class GameTest extends Host {
 		launcher();
 		MediaPlayer player = ReflectionHelpers.getStaticField(MusicPlayer.class, "player");
 		assertTrue(player.isLooping() && player.isPlaying());
+		MusicPlayer.setVolume(0.5f);
+		MusicPlayer.play("sound/bg.mp3");
+		assertFalse("a new clip stops the old one", player.isPlaying());
+		player = ReflectionHelpers.getStaticField(MusicPlayer.class, "player");
+		assertEquals("at the volume set", 0.5f, shadowOf(player).getLeftVolume(), 0f);
 		menu.get().onBackPressed();
 		menu.pause().stop().destroy();
 		assertFalse(player.isPlaying());
