@@ -60,8 +60,8 @@ public class MenuActivity extends Activity implements View.OnClickListener {
 	protected void onDestroy() {
 		SoundManager.onlfStop();
 		super.onDestroy();
-		// onlfStop releases the sounds for good, so a launcher that is left ends the game's process:
-		// the next launch loads the music and the effects afresh.
+		// onlfStop stops the music for good and SoundManager loads once a process, so a launcher that
+		// is left ends the game's process: the next launch loads the music and the effects afresh.
 		if (isFinishing()) {
 			Process.killProcess(Process.myPid());
 		}

@@ -5,6 +5,7 @@ import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
 import android.media.AudioManager;
 import android.media.SoundPool;
+import android.util.SparseIntArray;
 
 import java.io.IOException;
 
@@ -14,6 +15,8 @@ public class SoundPlayer {
 	 * At most 8 sounds play at once, all on the music stream.
 	 */
 	private static SoundPool soundPool = new SoundPool(8, AudioManager.STREAM_MUSIC, 0);
+	// the stream of each sound's last play
+	private static SparseIntArray streams = new SparseIntArray();
 
 	/**
 	 * activity must be set first. Returns the pool's sound ID, or 0 if the asset cannot be opened.
@@ -24,19 +27,18 @@ public class SoundPlayer {
 		try {
 			AssetFileDescriptor afd = assetManager.openFd(clipName);
 			sound = soundPool.load(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength(), 1);
+			afd.close();
 		} catch (IOException e) {
 		}
 		return sound;
 	}
 
 	public static void playSound(int sound) {
-		soundPool.play(sound, 1, 1, 0, 0, 1);
+		streams.put(sound, soundPool.play(sound, 1, 1, 0, 0, 1));
 	}
 
 	public static void stopSound(int sound) {
-		soundPool.stop(sound);
-		// Releases the whole pool, so no sound can be loaded or played after this.
-		soundPool.release();
+		soundPool.stop(streams.get(sound));
 	}
 
 }

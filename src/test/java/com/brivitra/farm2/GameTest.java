@@ -10,9 +10,11 @@ import android.media.MediaPlayer;
 import android.os.Process;
 import android.widget.TextView;
 
+import com.brivitra.data.SoundManager;
 import com.brivitra.dialog.MapDialog;
 import com.brivitra.farm.R;
 import com.brivitra.util.MusicPlayer;
+import com.brivitra.util.SoundPlayer;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowProcess;
@@ -232,8 +234,14 @@ public class GameTest extends Host {
 	}
 
 	@Test
-	public void musicLoopsUntilTheGameIsLeft() {
+	public void musicLoopsUntilTheGameIsLeft() throws Exception {
 		launcher();
+		int sound = SoundPlayer.loadSound("sound/water.mp3");
+		SoundPlayer.playSound(sound);
+		SoundPlayer.stopSound(sound);
+		int coins = plays("sound/money.mp3");
+		SoundManager.playMoney();
+		assertEquals("stopping one effect keeps the others", coins + 1, plays("sound/money.mp3"));
 		MediaPlayer player = ReflectionHelpers.getStaticField(MusicPlayer.class, "player");
 		assertTrue(player.isLooping() && player.isPlaying());
 		MusicPlayer.setVolume(0.5f);

@@ -48,12 +48,28 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h320dp-land-mdpi", shadows = Host.PathSoundPool.class)
 public abstract class Host {
-	/** Names each loaded sound by its place in the resource apk, so that its plays can be counted. */
+	/**
+	 * Names each loaded sound by its place in the resource apk, so that its plays can be counted;
+	 * once released it plays nothing, as on a device.
+	 */
 	@Implements(SoundPool.class)
 	public static class PathSoundPool extends ShadowSoundPool {
+		private boolean released = false;
+
 		@Implementation
 		protected int _load(FileDescriptor fd, long offset, long length, int priority) {
 			return load("fd@" + offset + "+" + length, priority);
+		}
+
+		@Implementation
+		protected void release() {
+			released = true;
+		}
+
+		@Override
+		@Implementation
+		protected int _play(int sound, float left, float right, int priority, int loop, float rate, int playerId) {
+			return released ? 0 : super._play(sound, left, right, priority, loop, rate, playerId);
 		}
 	}
 
