@@ -7,7 +7,7 @@ import android.content.Intent;
  * Sends an "up_time_key" broadcast roughly every 2 seconds while isStart is true.
  */
 public class TimeBroadcaster extends Thread {
-    private boolean isStart = false;  // 동작 상태 플래그
+    private volatile boolean isStart = false;  // 동작 상태 플래그
     private Activity activity = null;
     private long begin = 0;          // 시작 시간
     private long time = 0;           // 소요 시간

@@ -35,7 +35,7 @@ public class ConfirmDialog extends Dialog implements android.view.View.OnClickLi
 		LayoutHelper.scaleView((RelativeLayout)this.findViewById(R.id.layoutexit));
 		ImageView title = (ImageView)this.findViewById(R.id.imageView6);
 		// Only this action name swaps the title image; any other keeps the layout's default title.
-		if(action_name == "up_openplace_ok") title.setBackgroundResource(R.drawable.txtluachon);
+		if("up_openplace_ok".equals(action_name)) title.setBackgroundResource(R.drawable.txtluachon);
 		//text
 		messageText = (TextView)this.findViewById(R.id.txtexitinfo);
 		messageText.setText(message);

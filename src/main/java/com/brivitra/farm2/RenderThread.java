@@ -3,7 +3,7 @@ package com.brivitra.farm2;
 // render thread class to continuously redraw the screen
 public class RenderThread extends Thread {
 	
-	private boolean running = false;
+	private volatile boolean running = false;
 	private GameView renderer = null;
 
 	
