@@ -24,7 +24,7 @@ import com.brivitra.util.ScreenSize;
 import java.util.Random;
 
 /**
- * Each plot pairs an Icon tile with an AnimatedSprite crop at the same index. The tile's getM_n()
+ * Each plot pairs an Icon tile with an AnimatedSprite crop at the same index. The tile's getState()
  * is the plot state: 0 is clear, 1 to 3 are hazards, and 4 is the next plot offered for expansion.
  * The crop sprite's generic fields carry crop data. Speed is the crop type (0 to 4), spacing is
  * the fruit per harvest, offsetX is the harvests left, offsetY is the ticks per growth frame, and
@@ -149,7 +149,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 				// A clear plot gives the full yield and the base frame interval. A hazard plot
 				// gives yields[type] less fruit and 5 more ticks per frame, and clearing the
 				// hazard later leaves that interval unchanged.
-				if (tile.getM_n() == 0) {
+				if (tile.getState() == 0) {
 					crop.setSpacing(ItemConfig.growTimes[selected_CayGiong]);
 					crop.setOffsetY(ItemConfig.unlockLevels[selected_CayGiong] + mRand.nextInt(5));
 				} else {
@@ -409,8 +409,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 						// Only a clear plot takes the hazard, and its crop loses yields[type] if
 						// it holds more than 5 fruit. If the chosen plot has another state, the
 						// counter retries after 5 ticks.
-						if (TempCicon.getM_n() == 0) {
-							TempCicon.setM_n(1);
+						if (TempCicon.getState() == 0) {
+							TempCicon.setState(1);
 							TempCicon.setBitmap(mImageCache.datBitmaps[1]);
 							if (TempAsrite.isVisible()) {
 								if (TempAsrite.getSpacing() > 5) {
@@ -427,8 +427,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 						{
 							TempCicon = mTileGrid[i];
 							TempAsrite = mCropGrid[i];
-							if (TempCicon.getM_n() == 0) {
-								TempCicon.setM_n(1);
+							if (TempCicon.getState() == 0) {
+								TempCicon.setState(1);
 								TempCicon.setBitmap(mImageCache.datBitmaps[1]);
 								if (TempAsrite.isVisible()) {
 									if (TempAsrite.getSpacing() > 5) {
@@ -457,8 +457,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 					if (m_intI < m_byLands) {
 						TempCicon = mTileGrid[m_intI];
 						TempAsrite = mCropGrid[m_intI];
-						if (TempCicon.getM_n() == 0) {
-							TempCicon.setM_n(2);
+						if (TempCicon.getState() == 0) {
+							TempCicon.setState(2);
 							TempCicon.setBitmap(mImageCache.datBitmaps[2]);
 							if (TempAsrite.isVisible()) {
 								if (TempAsrite.getSpacing() > 5) {
@@ -475,8 +475,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 						{
 							TempCicon = mTileGrid[i];
 							TempAsrite = mCropGrid[i];
-							if (TempCicon.getM_n() == 0) {
-								TempCicon.setM_n(2);
+							if (TempCicon.getState() == 0) {
+								TempCicon.setState(2);
 								TempCicon.setBitmap(mImageCache.datBitmaps[2]);
 								if (TempAsrite.isVisible()) {
 									if (TempAsrite.getSpacing() > 5) {
@@ -504,8 +504,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 					if (m_intI < m_byLands) {
 						TempCicon = mTileGrid[m_intI];
 						TempAsrite = mCropGrid[m_intI];
-						if (TempCicon.getM_n() == 0) {
-							TempCicon.setM_n(3);
+						if (TempCicon.getState() == 0) {
+							TempCicon.setState(3);
 							TempCicon.setBitmap(mImageCache.datBitmaps[3]);
 							if (TempAsrite.isVisible()) {
 								if (TempAsrite.getSpacing() > 5) {
@@ -522,8 +522,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 						{
 							TempCicon = mTileGrid[i];
 							TempAsrite = mCropGrid[i];
-							if (TempCicon.getM_n() == 0) {
-								TempCicon.setM_n(3);
+							if (TempCicon.getState() == 0) {
+								TempCicon.setState(3);
 								TempCicon.setBitmap(mImageCache.datBitmaps[3]);
 								if (TempAsrite.isVisible()) {
 									if (TempAsrite.getSpacing() > 5) {
@@ -557,8 +557,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		for(int i = 0;i<18;i++)
 		{
 			TempCicon = mTileGrid[i];
-			if (TempCicon.getM_n() == 4) {
-				TempCicon.setM_n(0);
+			if (TempCicon.getState() == 4) {
+				TempCicon.setState(0);
 				TempCicon.setBitmap(mImageCache.datBitmaps[0]);
 				break;
 			}
@@ -568,7 +568,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
     	{
     		if (lands < 18) {
     			TempCicon = mTileGrid[lands];
-    			TempCicon.setM_n(4);
+    			TempCicon.setState(4);
     			TempCicon.setBitmap(mImageCache.datBitmaps[4]);
 				TempCicon = null;
 			}
@@ -616,7 +616,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 			if (TempCicon.getBounds().contains(m_iX, m_iY)) {
 				TempAsrite = mCropGrid[rt];
 
-				switch (TempCicon.getM_n()) {
+				switch (TempCicon.getState()) {
 				case 1:
 						// Each hazard has its own tool: state 1 takes tool 2, state 2 takes tool 4
 						// and state 3 takes tool 3. Any other selection harvests or plants
@@ -627,7 +627,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 							int exp = Integer.valueOf(GameSave.mfRMSValuesString[1]);
 							if (exp >= 5) {
 								SoundManager.playWater();
-						    	TempCicon.setM_n(0);
+						    	TempCicon.setState(0);
 								TempCicon.setBitmap(mImageCache.datBitmaps[0]);
 								
 						    	updatethescore(-5);
@@ -654,7 +654,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 							int exp = Integer.valueOf(GameSave.mfRMSValuesString[1]);
 							if (exp >= 5) {
 								SoundManager.playWater();
-						    	TempCicon.setM_n(0);
+						    	TempCicon.setState(0);
 								TempCicon.setBitmap(mImageCache.datBitmaps[0]);
 								
 						    	updatethescore(-5);
@@ -681,7 +681,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 							int exp = Integer.valueOf(GameSave.mfRMSValuesString[1]);
 							if (exp >= 5) {
 								SoundManager.playWater();
-						    	TempCicon.setM_n(0);
+						    	TempCicon.setState(0);
 								TempCicon.setBitmap(mImageCache.datBitmaps[0]);
 								
 						    	updatethescore(-5);
@@ -758,7 +758,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 			mt = Integer.valueOf(GameSave.mfRMSValuesString[2+count]);
 			TempCicon = mTileGrid[count];
 			TempCicon.setBitmap(mImageCache.datBitmaps[mt]);
-			TempCicon.setM_n(mt);
+			TempCicon.setState(mt);
 			
 			mt = Integer.valueOf(GameSave.mfRMSValuesString[20+count]);
 			TempAsrite = mCropGrid[count];
@@ -768,7 +768,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 				TempAsrite.setFrameIndex(Integer.valueOf(GameSave.mfRMSValuesString[38+count]));
 				TempAsrite.setOffsetX(Integer.valueOf(GameSave.mfRMSValuesString[56+count]));
 				
-				if (TempCicon.getM_n() == 0) {
+				if (TempCicon.getState() == 0) {
 					TempAsrite.setSpacing(ItemConfig.growTimes[mt]);
 					TempAsrite.setOffsetY(ItemConfig.unlockLevels[mt] + mRand.nextInt(5));
 				}
@@ -799,7 +799,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		for(int count =0;count < 18;count++)
 		{
 			TempCicon = mTileGrid[count];
-			encodeStr += "," + TempCicon.getM_n();
+			encodeStr += "," + TempCicon.getState();
 			TempCicon = null;
 		}
 

@@ -5,13 +5,13 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 
 /**
- * Represents an icon image with a priority and bounds.
+ * Represents an icon image with a state and bounds.
  * 
  */
 public class Icon {
 
 	private Bitmap bitmap = null;		// the image to draw
-	private int priority = 0;			// priority of icon
+	private int state = 0;				// state of icon
 	private int posX = 0;				// x coord of the upper left corner
 	private int posY = 0;				// y coord of the upper left corner
 	protected Rect bounds = null;	// the top,bottom,left,right bounds
@@ -24,7 +24,7 @@ public class Icon {
 		this.bitmap = bitmap;	// the image to draw
 		this.posX = x;				// x coord of the upper left corner
 		this.posY = y;				// y coord of the upper left corner
-		priority = 5;			// priority of icon
+		state = 5;				// state of icon
 		
 		// create bounds
 		this.bounds = new Rect(	this.posX - bitmap.getWidth()/4,
@@ -33,12 +33,12 @@ public class Icon {
 								this.posY + bitmap.getHeight()*3/4);
 	}
 	
-	public int getM_n() {
-		return this.priority;
+	public int getState() {
+		return this.state;
 	}
 	
-	public void setM_n(int p) {
-		this.priority = p;
+	public void setState(int p) {
+		this.state = p;
 	}
 	
 	/**
