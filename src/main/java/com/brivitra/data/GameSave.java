@@ -86,7 +86,7 @@ public class GameSave {
     }
 
     // 로드된 세이브 데이터 초기화
-    public static void onlfRestart() {
+    public static void reset() {
         // Until start runs again, these stay null, and the dialogs that read them would fail.
         mfRMSNameString = null;
         mfRMSValuesString = null;

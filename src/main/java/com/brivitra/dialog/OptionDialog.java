@@ -31,7 +31,7 @@ public class OptionDialog extends Dialog implements android.view.View.OnClickLis
 		musicCheckBox = (CheckBox)this.findViewById(R.id.checkBox_music);
 		musicCheckBox.setOnClickListener(this);
 		// Any volume above 0 shows as on, for example 0.3 is displayed as checked.
-		if(SoundManager.nhacv > 0.0f){
+		if(SoundManager.musicVolume > 0.0f){
 			musicCheckBox.setChecked(true);
 		} else {
 			musicCheckBox.setChecked(false);
@@ -39,7 +39,7 @@ public class OptionDialog extends Dialog implements android.view.View.OnClickLis
 		//init effect
 		music2CheckBox = (CheckBox)this.findViewById(R.id.checkBox_music2);
 		music2CheckBox.setOnClickListener(this);
-		if(SoundManager.hieuv > 0.0f){
+		if(SoundManager.effectVolume > 0.0f){
 			music2CheckBox.setChecked(true);
 		} else {
 			music2CheckBox.setChecked(false);
@@ -58,17 +58,17 @@ public class OptionDialog extends Dialog implements android.view.View.OnClickLis
 				if(musicCheckBox.isChecked()){
 					// Turning a switch on always sets full volume 1.0, so a previous 0.3 becomes
 					// 1.0 after switching off and back on.
-					SoundManager.setNV(1.0f);
+					SoundManager.setMusicVolume(1.0f);
 				} else {
-					SoundManager.setNV(0.0f);					
+					SoundManager.setMusicVolume(0.0f);					
 				}
 				break;
 			case R.id.checkBox_music2:
 				//change effect
 				if(music2CheckBox.isChecked()){
-					SoundManager.setHV(1.0f);
+					SoundManager.setEffectVolume(1.0f);
 				} else {
-					SoundManager.setHV(0.0f);					
+					SoundManager.setEffectVolume(0.0f);					
 				}
 				break;
 			case R.id.btoptionclose:

@@ -180,7 +180,7 @@ public class FarmActivity extends Activity implements View.OnClickListener {
 		timeBroadcaster.setStart(false);
 		unregisterReceiver(receiver);
 		gameView.recycleBitmaps();
-		GameSave.onlfRestart();
+		GameSave.reset();
 		super.onDestroy();
 	}
 }

@@ -140,7 +140,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 			}
 		} else if (selected_CayGiong != -1) {
 			if (GameSave.bag[selected_CayGiong] > 0) {
-				SoundManager.playBua();
+				SoundManager.playPlant();
 				GameSave.bag[selected_CayGiong] = GameSave.bag[selected_CayGiong] - 1;
 				crop.setSpeed(selected_CayGiong);
 				crop.setBitmap(mImageCache.cayBitmaps[selected_CayGiong]);

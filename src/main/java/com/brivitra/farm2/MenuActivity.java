@@ -58,9 +58,9 @@ public class MenuActivity extends Activity implements View.OnClickListener {
 
 	@Override
 	protected void onDestroy() {
-		SoundManager.onlfStop();
+		SoundManager.stopAll();
 		super.onDestroy();
-		// onlfStop stops the music for good and SoundManager loads once a process, so a launcher that
+		// stopAll stops the music for good and SoundManager loads once a process, so a launcher that
 		// is left ends the game's process: the next launch loads the music and the effects afresh.
 		if (isFinishing()) {
 			Process.killProcess(Process.myPid());

@@ -81,7 +81,7 @@ public abstract class Host {
 	public void newGame() {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
 		SoundManager.isload = false;
-		SoundManager.nhacv = SoundManager.hieuv = 1f;
+		SoundManager.musicVolume = SoundManager.effectVolume = 1f;
 		ProgressMarks.mark = null;
 	}
 
