@@ -77,11 +77,11 @@ public class BagDialog2 extends Dialog implements android.view.View.OnClickListe
 		} else {//shop map			
 			// Shop mode: a price of 50 shows "50 golds". Tags are never set here, so every slot
 			// stays clickable.
-			countText0.setText(ItemConfig.giamua[0] + " golds");
-			countText1.setText(ItemConfig.giamua[1] + " golds");
-			countText2.setText(ItemConfig.giamua[2] + " golds");
-			countText3.setText(ItemConfig.giamua[3] + " golds");
-			countText4.setText(ItemConfig.giamua[4] + " golds");
+			countText0.setText(ItemConfig.buyPrices[0] + " golds");
+			countText1.setText(ItemConfig.buyPrices[1] + " golds");
+			countText2.setText(ItemConfig.buyPrices[2] + " golds");
+			countText3.setText(ItemConfig.buyPrices[3] + " golds");
+			countText4.setText(ItemConfig.buyPrices[4] + " golds");
 			selectButton0.setBackgroundResource(R.drawable.btmua);
 			selectButton1.setBackgroundResource(R.drawable.btmua);
 			selectButton2.setBackgroundResource(R.drawable.btmua);

@@ -92,10 +92,10 @@ public class BuyDialog extends Dialog implements View.OnClickListener {
         else {
             // Buy buttons compare gold against the total price. For crop 2, at 62 each, Buy 10
             // needs 620 gold and Buy 20 needs 1240.
-            updateOptionButton(amount1Button, Integer.valueOf(GameSave.mfRMSValuesString[1]),ItemConfig.giamua[id],R.drawable.btempty,R.drawable.btempty2);
-            updateOptionButton(amount5Button, Integer.valueOf(GameSave.mfRMSValuesString[1]),(ItemConfig.giamua[id] * 5),R.drawable.btempty,R.drawable.btempty2);
-            updateOptionButton(amount10Button, Integer.valueOf(GameSave.mfRMSValuesString[1]), (ItemConfig.giamua[id] * 10),R.drawable.btempty,R.drawable.btempty2);
-            updateOptionButton(amountAllButton, Integer.valueOf(GameSave.mfRMSValuesString[1]), (ItemConfig.giamua[id] * 20),R.drawable.btempty,R.drawable.btempty2);
+            updateOptionButton(amount1Button, Integer.valueOf(GameSave.mfRMSValuesString[1]),ItemConfig.buyPrices[id],R.drawable.btempty,R.drawable.btempty2);
+            updateOptionButton(amount5Button, Integer.valueOf(GameSave.mfRMSValuesString[1]),(ItemConfig.buyPrices[id] * 5),R.drawable.btempty,R.drawable.btempty2);
+            updateOptionButton(amount10Button, Integer.valueOf(GameSave.mfRMSValuesString[1]), (ItemConfig.buyPrices[id] * 10),R.drawable.btempty,R.drawable.btempty2);
+            updateOptionButton(amountAllButton, Integer.valueOf(GameSave.mfRMSValuesString[1]), (ItemConfig.buyPrices[id] * 20),R.drawable.btempty,R.drawable.btempty2);
         }
 
 
@@ -106,13 +106,13 @@ public class BuyDialog extends Dialog implements View.OnClickListener {
         amountAllButton.setOnClickListener(this);
 
         if (buying) {
-            messageText.setText("Select the number to buy. Unit price " + ItemConfig.giamua[id] + " golds");
+            messageText.setText("Select the number to buy. Unit price " + ItemConfig.buyPrices[id] + " golds");
             amount1Button.setText("Buy 1");
             amount5Button.setText("Buy 5");
             amount10Button.setText("Buy 10");
             amountAllButton.setText("Buy 20");
         } else {
-            messageText.setText("Select the number to sell. Unit price " + ItemConfig.giaban[id] + " golds");
+            messageText.setText("Select the number to sell. Unit price " + ItemConfig.sellPrices[id] + " golds");
             amount1Button.setText("Sell 1");
             amount5Button.setText("Sell 5");
             amount10Button.setText("Sell 10");
@@ -137,7 +137,7 @@ public class BuyDialog extends Dialog implements View.OnClickListener {
         // Sold items come out of stock, while bought items go into bag, a different array.
         // Example: selling 5 of crop 3 at 14 each adds 70 gold.
         GameSave.stock[id] = GameSave.stock[id] - quantity;
-        GameSave.mfRMSValuesString[1] = String.valueOf(Integer.valueOf(GameSave.mfRMSValuesString[1]) + ItemConfig.giaban[id] * quantity);
+        GameSave.mfRMSValuesString[1] = String.valueOf(Integer.valueOf(GameSave.mfRMSValuesString[1]) + ItemConfig.sellPrices[id] * quantity);
     }
 
     // 구매 처리 (골드 차감)
@@ -145,7 +145,7 @@ public class BuyDialog extends Dialog implements View.OnClickListener {
         GameSave.bag[id] = GameSave.bag[id] + quantity;
         // Gold is kept as a decimal string and is parsed and rewritten on every trade. Example:
         // 100 gold minus one crop 0 at 12 leaves "88".
-        GameSave.mfRMSValuesString[1] = String.valueOf(Integer.valueOf(GameSave.mfRMSValuesString[1]) - ItemConfig.giamua[id] * quantity);
+        GameSave.mfRMSValuesString[1] = String.valueOf(Integer.valueOf(GameSave.mfRMSValuesString[1]) - ItemConfig.buyPrices[id] * quantity);
     }
 
     // 구매/판매 브로드캐스트 전송

@@ -147,14 +147,14 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 				crop.setFrameIndex(0);
 				crop.setOffsetX(ItemConfig.harvestCounts[selected_CayGiong]);
 				// A clear plot gives the full yield and the base frame interval. A hazard plot
-				// gives yields[type] less fruit and 5 more ticks per frame, and clearing the
+				// gives hazardLosses[type] less fruit and 5 more ticks per frame, and clearing the
 				// hazard later leaves that interval unchanged.
 				if (tile.getState() == 0) {
-					crop.setSpacing(ItemConfig.growTimes[selected_CayGiong]);
-					crop.setOffsetY(ItemConfig.unlockLevels[selected_CayGiong] + mRand.nextInt(5));
+					crop.setSpacing(ItemConfig.fruitPerHarvest[selected_CayGiong]);
+					crop.setOffsetY(ItemConfig.frameTicks[selected_CayGiong] + mRand.nextInt(5));
 				} else {
-					crop.setSpacing(ItemConfig.growTimes[selected_CayGiong] - ItemConfig.yields[selected_CayGiong]);
-					crop.setOffsetY(ItemConfig.unlockLevels[selected_CayGiong] + mRand.nextInt(5) + 5);
+					crop.setSpacing(ItemConfig.fruitPerHarvest[selected_CayGiong] - ItemConfig.hazardLosses[selected_CayGiong]);
+					crop.setOffsetY(ItemConfig.frameTicks[selected_CayGiong] + mRand.nextInt(5) + 5);
 				}
 				crop.setDelay(0);
 				crop.updateSourceRect();
@@ -406,7 +406,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 					if (m_intI < m_byLands) {
 						TempCicon = mTileGrid[m_intI];
 						TempAsrite = mCropGrid[m_intI];
-						// Only a clear plot takes the hazard, and its crop loses yields[type] if
+						// Only a clear plot takes the hazard, and its crop loses hazardLosses[type] if
 						// it holds more than 5 fruit. If the chosen plot has another state, the
 						// counter retries after 5 ticks.
 						if (TempCicon.getState() == 0) {
@@ -414,7 +414,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 							TempCicon.setBitmap(mImageCache.datBitmaps[1]);
 							if (TempAsrite.isVisible()) {
 								if (TempAsrite.getSpacing() > 5) {
-									TempAsrite.setSpacing(TempAsrite.getSpacing()-ItemConfig.yields[TempAsrite.getSpeed()]);
+									TempAsrite.setSpacing(TempAsrite.getSpacing()-ItemConfig.hazardLosses[TempAsrite.getSpeed()]);
 								}
 							}
 						}
@@ -432,7 +432,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 								TempCicon.setBitmap(mImageCache.datBitmaps[1]);
 								if (TempAsrite.isVisible()) {
 									if (TempAsrite.getSpacing() > 5) {
-										TempAsrite.setSpacing(TempAsrite.getSpacing()-ItemConfig.yields[TempAsrite.getSpeed()]);
+										TempAsrite.setSpacing(TempAsrite.getSpacing()-ItemConfig.hazardLosses[TempAsrite.getSpeed()]);
 									}
 								}
 							}
@@ -462,7 +462,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 							TempCicon.setBitmap(mImageCache.datBitmaps[2]);
 							if (TempAsrite.isVisible()) {
 								if (TempAsrite.getSpacing() > 5) {
-									TempAsrite.setSpacing(TempAsrite.getSpacing()-ItemConfig.yields[TempAsrite.getSpeed()]);
+									TempAsrite.setSpacing(TempAsrite.getSpacing()-ItemConfig.hazardLosses[TempAsrite.getSpeed()]);
 								}
 							}
 						}
@@ -480,7 +480,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 								TempCicon.setBitmap(mImageCache.datBitmaps[2]);
 								if (TempAsrite.isVisible()) {
 									if (TempAsrite.getSpacing() > 5) {
-										TempAsrite.setSpacing(TempAsrite.getSpacing()-ItemConfig.yields[TempAsrite.getSpeed()]);
+										TempAsrite.setSpacing(TempAsrite.getSpacing()-ItemConfig.hazardLosses[TempAsrite.getSpeed()]);
 									}
 								}
 							}
@@ -509,7 +509,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 							TempCicon.setBitmap(mImageCache.datBitmaps[3]);
 							if (TempAsrite.isVisible()) {
 								if (TempAsrite.getSpacing() > 5) {
-									TempAsrite.setSpacing(TempAsrite.getSpacing()-ItemConfig.yields[TempAsrite.getSpeed()]);
+									TempAsrite.setSpacing(TempAsrite.getSpacing()-ItemConfig.hazardLosses[TempAsrite.getSpeed()]);
 								}
 							}
 						}
@@ -527,7 +527,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 								TempCicon.setBitmap(mImageCache.datBitmaps[3]);
 								if (TempAsrite.isVisible()) {
 									if (TempAsrite.getSpacing() > 5) {
-										TempAsrite.setSpacing(TempAsrite.getSpacing()-ItemConfig.yields[TempAsrite.getSpeed()]);
+										TempAsrite.setSpacing(TempAsrite.getSpacing()-ItemConfig.hazardLosses[TempAsrite.getSpeed()]);
 									}
 								}
 							}
@@ -633,11 +633,11 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 						    	updatethescore(-5);
 						    	mMessage.showText("-5 golds");
 						    	if (TempAsrite.isVisible()) {
-						    		// For example, with growTimes 10 and yields 3, a hazard drops
+						    		// For example, with fruitPerHarvest 10 and hazardLosses 3, a hazard drops
 						    		// spacing to 7 and clearing raises it to 9.
-						    		if (TempAsrite.getSpacing() < ItemConfig.growTimes[TempAsrite.getSpeed()]) {
+						    		if (TempAsrite.getSpacing() < ItemConfig.fruitPerHarvest[TempAsrite.getSpeed()]) {
 										TempAsrite.setSpacing(TempAsrite.getSpacing()
-												+ ItemConfig.yields[TempAsrite.getSpeed()] - 1);
+												+ ItemConfig.hazardLosses[TempAsrite.getSpeed()] - 1);
 									}
 						    	}
 							} else {
@@ -660,9 +660,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 						    	updatethescore(-5);
 						    	mMessage.showText("-5 golds");
 						    	if (TempAsrite.isVisible()) {
-						    		if (TempAsrite.getSpacing() < ItemConfig.growTimes[TempAsrite.getSpeed()]) {
+						    		if (TempAsrite.getSpacing() < ItemConfig.fruitPerHarvest[TempAsrite.getSpeed()]) {
 										TempAsrite.setSpacing(TempAsrite.getSpacing() 
-												+ ItemConfig.yields[TempAsrite.getSpeed()]
+												+ ItemConfig.hazardLosses[TempAsrite.getSpeed()]
 														- 1);
 									}
 						    	}
@@ -687,9 +687,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 						    	updatethescore(-5);
 						    	mMessage.showText("-5 golds");
 						    	if (TempAsrite.isVisible()) {
-						    		if (TempAsrite.getSpacing() < ItemConfig.growTimes[TempAsrite.getSpeed()]) {
+						    		if (TempAsrite.getSpacing() < ItemConfig.fruitPerHarvest[TempAsrite.getSpeed()]) {
 										TempAsrite.setSpacing(TempAsrite.getSpacing()
-												+ ItemConfig.yields[TempAsrite.getSpeed()]
+												+ ItemConfig.hazardLosses[TempAsrite.getSpeed()]
 														- 1);
 									}
 						    	}
@@ -769,12 +769,12 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 				TempAsrite.setOffsetX(Integer.valueOf(GameSave.mfRMSValuesString[56+count]));
 				
 				if (TempCicon.getState() == 0) {
-					TempAsrite.setSpacing(ItemConfig.growTimes[mt]);
-					TempAsrite.setOffsetY(ItemConfig.unlockLevels[mt] + mRand.nextInt(5));
+					TempAsrite.setSpacing(ItemConfig.fruitPerHarvest[mt]);
+					TempAsrite.setOffsetY(ItemConfig.frameTicks[mt] + mRand.nextInt(5));
 				}
 				else {
-					TempAsrite.setSpacing(ItemConfig.growTimes[mt]-ItemConfig.yields[mt]);
-					TempAsrite.setOffsetY(ItemConfig.unlockLevels[mt] + mRand.nextInt(5) + 5);
+					TempAsrite.setSpacing(ItemConfig.fruitPerHarvest[mt]-ItemConfig.hazardLosses[mt]);
+					TempAsrite.setOffsetY(ItemConfig.frameTicks[mt] + mRand.nextInt(5) + 5);
 				}
 				
 				TempAsrite.updateSourceRect();
