@@ -71,11 +71,11 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
      * Hazard countdowns, decremented on every second updateGame call. The values 12, 15 and 10
      * delay the first roll of each.
      */
-    private int intEvil = 12;
+    private int intGrass = 12;
     
-    private int intSoured = 15;
+    private int intInsects = 15;
     
-    private int intGrass = 10;
+    private int intDry = 10;
 	
 	private int m_iX = 0;
 	
@@ -85,31 +85,31 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 	
 	private AnimatedSprite TempAsrite = null;
 	
-	private int selected_Bac = 0;
+	private int selectedTool = 0;
 	
-	private int selected_CayGiong = -1;
+	private int selectedSeed = -1;
 	
 	/**
 	 * Toggled on each updateGame call so hazards run at half the tick rate.
 	 */
 	private boolean updateAble = false;
 	
-    public GameView(Context m_context)
+    public GameView(Context context)
     {
-        super(m_context);
+        super(context);
               
-        mActivity = (Activity)m_context;
+        mActivity = (Activity)context;
         
         mImageCache = new ImageCache(mActivity);
               
-        getseedIn();
+        createSprites();
         
         mSurfaceHolder = getHolder();
         mSurfaceHolder.addCallback(this);
     }
     
 	// Harvests a ripe crop, clears a withered one, or plants the selected seed on an empty plot.
-	private boolean shibaocao(AnimatedSprite crop, Icon tile)
+	private boolean harvestOrPlant(AnimatedSprite crop, Icon tile)
 	{
 		// Returns false only for a visible crop that is still growing. Every other branch counts
 		// as handled.
@@ -138,30 +138,30 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 			} else {
 				handled = false;
 			}
-		} else if (selected_CayGiong != -1) {
-			if (GameSave.bag[selected_CayGiong] > 0) {
+		} else if (selectedSeed != -1) {
+			if (GameSave.bag[selectedSeed] > 0) {
 				SoundManager.playPlant();
-				GameSave.bag[selected_CayGiong] = GameSave.bag[selected_CayGiong] - 1;
-				crop.setSpeed(selected_CayGiong);
-				crop.setBitmap(mImageCache.cayBitmaps[selected_CayGiong]);
+				GameSave.bag[selectedSeed] = GameSave.bag[selectedSeed] - 1;
+				crop.setSpeed(selectedSeed);
+				crop.setBitmap(mImageCache.cayBitmaps[selectedSeed]);
 				crop.setFrameIndex(0);
-				crop.setOffsetX(ItemConfig.harvestCounts[selected_CayGiong]);
+				crop.setOffsetX(ItemConfig.harvestCounts[selectedSeed]);
 				// A clear plot gives the full yield and the base frame interval. A hazard plot
 				// gives hazardLosses[type] less fruit and 5 more ticks per frame, and clearing the
 				// hazard later leaves that interval unchanged.
 				if (tile.getState() == 0) {
-					crop.setSpacing(ItemConfig.fruitPerHarvest[selected_CayGiong]);
-					crop.setOffsetY(ItemConfig.frameTicks[selected_CayGiong] + mRand.nextInt(5));
+					crop.setSpacing(ItemConfig.fruitPerHarvest[selectedSeed]);
+					crop.setOffsetY(ItemConfig.frameTicks[selectedSeed] + mRand.nextInt(5));
 				} else {
-					crop.setSpacing(ItemConfig.fruitPerHarvest[selected_CayGiong] - ItemConfig.hazardLosses[selected_CayGiong]);
-					crop.setOffsetY(ItemConfig.frameTicks[selected_CayGiong] + mRand.nextInt(5) + 5);
+					crop.setSpacing(ItemConfig.fruitPerHarvest[selectedSeed] - ItemConfig.hazardLosses[selectedSeed]);
+					crop.setOffsetY(ItemConfig.frameTicks[selectedSeed] + mRand.nextInt(5) + 5);
 				}
 				crop.setDelay(0);
 				crop.updateSourceRect();
 				crop.setVisible(true);
 				// The cursor hides once the last seed of this type is used, but the selection
 				// stays.
-				if (GameSave.bag[selected_CayGiong] == 0) {
+				if (GameSave.bag[selectedSeed] == 0) {
 					mCursor.setVisible(false);
 				}
 			} else {
@@ -169,20 +169,20 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 			}
 		} else {
 			// With no seed chosen, touching an empty plot broadcasts a bag request.
-			upsendthebag();
+			sendBagRequest();
 		}
 		return handled;
 	}
 	
-	private void more(String m)
+	private void sendNotEnoughMoney(String message)
 	{
 		Intent itSent = new Intent();
 		itSent.setAction("up_notmoney_key");
-		itSent.putExtra("up_notmoney_value", m);
+		itSent.putExtra("up_notmoney_value", message);
 		mActivity.sendBroadcast(itSent);
 	}
 	
-	private void updatethescore(int num)
+	private void sendScoreUpdate(int num)
 	{
 		Intent itSent = new Intent();
 		itSent.putExtra("up_mark_value", num);
@@ -190,7 +190,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		mActivity.sendBroadcast(itSent);
 	}
 	
-	private void getseedIn()
+	private void createSprites()
 	{
         
         mBackground = new Backdrop(mImageCache.playerBitmap);
@@ -359,7 +359,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		mActivity.sendBroadcast(itSent);
 	}
     
-	private void upsendthebag()
+	private void sendBagRequest()
 	{
 		Intent itSent = new Intent();
 		itSent.setAction("up_bag_key");
@@ -371,8 +371,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
     	try {
             // A growing crop advances a frame each time delay reaches offsetY, so offsetY must be
             // at least 1. Ripe and withered crops stop here.
-            for (int joj = 0;joj<18; joj++) {
-				TempAsrite = mCropGrid[joj];
+            for (int i = 0;i<18; i++) {
+				TempAsrite = mCropGrid[i];
 				{
 					if (TempAsrite.isVisible()) {
 						if (TempAsrite.getFrameIndex() < 5) {
@@ -394,10 +394,10 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
     		if (updateAble) {
     			updateAble = false;
     			
-    		if (intGrass == 0) {
+    		if (intDry == 0) {
 				// The next roll comes in 3 to 12 hazard ticks, and each roll has a 15% chance to
 				// act.
-				intGrass = mRand.nextInt(10) + 3;
+				intDry = mRand.nextInt(10) + 3;
 				double rate = Math.random();
 
 				if(rate < 0.15)
@@ -419,7 +419,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 							}
 						}
 						else {
-							intGrass = 5;
+							intDry = 5;
 						}
 					}
 					else {
@@ -442,13 +442,13 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 				}
 			}
 			else {
-				intGrass--;
+				intDry--;
 			}
 
-			if (intSoured == 0) {
+			if (intInsects == 0) {
 				// The next roll comes in 5 to 17 ticks. A hit sets state 2, and a chosen plot that
 				// is not clear retries after 7.
-				intSoured = mRand.nextInt(13) + 5;
+				intInsects = mRand.nextInt(13) + 5;
 				double rate = Math.random();
 				
 				if(rate < 0.15)
@@ -467,7 +467,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 							}
 						}
 						else {
-							intSoured = 7;
+							intInsects = 7;
 						}
 					}
 					else {
@@ -489,13 +489,13 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 				}
 			}
 			else {
-				intSoured--;
+				intInsects--;
 			}
 			
-			if (intEvil == 0) {
+			if (intGrass == 0) {
 				// The next roll comes in 3 to 17 ticks. A hit sets state 3, and a chosen plot that
 				// is not clear retries after 8.
-				intEvil = mRand.nextInt(15) + 3;
+				intGrass = mRand.nextInt(15) + 3;
 				double rate = Math.random();
 
 				if(rate < 0.15)
@@ -514,7 +514,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 							}
 						}
 						else {
-							intEvil = 8;
+							intGrass = 8;
 						}
 					}
 					else {
@@ -536,7 +536,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 				}
 			}
 			else {
-				intEvil--;
+				intGrass--;
 			}
     		}
     		else {
@@ -576,19 +576,19 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
     }
     
     /**
-     * mm 100 puts the icon of item seedLevel on the cursor, and any other mm indexes cBitmaps.
+     * tool 100 puts the icon of item seed on the cursor, and any other tool indexes cBitmaps.
      * Position (0, 0) centres the cursor.
      */
-    public void setSelection(int mm,int seedLevel,int x, int y)
+    public void setSelection(int tool,int seed,int x, int y)
     {
-    	selected_Bac = mm;
-    	selected_CayGiong = seedLevel;
+    	selectedTool = tool;
+    	selectedSeed = seed;
 
-		if (mm == 100) {
-			mCursor.setBitmap(mImageCache.iconBitmaps[seedLevel]);
+		if (tool == 100) {
+			mCursor.setBitmap(mImageCache.iconBitmaps[seed]);
 		}
 		else {
-			mCursor.setBitmap(mImageCache.cBitmaps[mm]);
+			mCursor.setBitmap(mImageCache.cBitmaps[tool]);
 		}
 		
 		
@@ -602,35 +602,35 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 
     }
     
-    public void handleTouch(MotionEvent na)
+    public void handleTouch(MotionEvent event)
 	{
-    	m_iX = Math.round(na.getX());
-    	m_iY = Math.round(na.getY());
+    	m_iX = Math.round(event.getX());
+    	m_iY = Math.round(event.getY());
 
     	mCursor.setPosition(m_iX, m_iY);
     	
     	// Only the first plot in unlock order whose bounds hold the touch responds, which settles
     	// overlapping tiles.
-    	for (int rt = 0; rt < 18; rt++) {
-			TempCicon = mTileGrid[rt];
+    	for (int i = 0; i < 18; i++) {
+			TempCicon = mTileGrid[i];
 			if (TempCicon.getBounds().contains(m_iX, m_iY)) {
-				TempAsrite = mCropGrid[rt];
+				TempAsrite = mCropGrid[i];
 
 				switch (TempCicon.getState()) {
 				case 1:
 						// Each hazard has its own tool: state 1 takes tool 2, state 2 takes tool 4
 						// and state 3 takes tool 3. Any other selection harvests or plants
 						// instead.
-						if (selected_Bac == 2) {
+						if (selectedTool == 2) {
 							// Gold is read from save slot 1. The cost of 5 is sent only through
 							// the score broadcast, and the slot is not changed here.
-							int exp = Integer.valueOf(GameSave.mfRMSValuesString[1]);
-							if (exp >= 5) {
+							int gold = Integer.valueOf(GameSave.mfRMSValuesString[1]);
+							if (gold >= 5) {
 								SoundManager.playWater();
 						    	TempCicon.setState(0);
 								TempCicon.setBitmap(mImageCache.datBitmaps[0]);
 								
-						    	updatethescore(-5);
+						    	sendScoreUpdate(-5);
 						    	mMessage.showText("-5 golds");
 						    	if (TempAsrite.isVisible()) {
 						    		// For example, with fruitPerHarvest 10 and hazardLosses 3, a hazard drops
@@ -641,23 +641,23 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 									}
 						    	}
 							} else {
-								more("Not enough money to water");
+								sendNotEnoughMoney("Not enough money to water");
 							}
 						}
 						else {
-							shibaocao(TempAsrite, TempCicon);
+							harvestOrPlant(TempAsrite, TempCicon);
 						}
 					break;
 				
 				case 2:
-						if (selected_Bac == 4) {
-							int exp = Integer.valueOf(GameSave.mfRMSValuesString[1]);
-							if (exp >= 5) {
+						if (selectedTool == 4) {
+							int gold = Integer.valueOf(GameSave.mfRMSValuesString[1]);
+							if (gold >= 5) {
 								SoundManager.playWater();
 						    	TempCicon.setState(0);
 								TempCicon.setBitmap(mImageCache.datBitmaps[0]);
 								
-						    	updatethescore(-5);
+						    	sendScoreUpdate(-5);
 						    	mMessage.showText("-5 golds");
 						    	if (TempAsrite.isVisible()) {
 						    		if (TempAsrite.getSpacing() < ItemConfig.fruitPerHarvest[TempAsrite.getSpeed()]) {
@@ -667,24 +667,24 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 									}
 						    	}
 							} else {
-								more("Not enough to kill insects");
+								sendNotEnoughMoney("Not enough to kill insects");
 							}
 						}
 						else {
-							shibaocao(TempAsrite, TempCicon);
+							harvestOrPlant(TempAsrite, TempCicon);
 						}
 					
 					break;
 					
 				case 3:
-						if (selected_Bac == 3) {
-							int exp = Integer.valueOf(GameSave.mfRMSValuesString[1]);
-							if (exp >= 5) {
+						if (selectedTool == 3) {
+							int gold = Integer.valueOf(GameSave.mfRMSValuesString[1]);
+							if (gold >= 5) {
 								SoundManager.playWater();
 						    	TempCicon.setState(0);
 								TempCicon.setBitmap(mImageCache.datBitmaps[0]);
 								
-						    	updatethescore(-5);
+						    	sendScoreUpdate(-5);
 						    	mMessage.showText("-5 golds");
 						    	if (TempAsrite.isVisible()) {
 						    		if (TempAsrite.getSpacing() < ItemConfig.fruitPerHarvest[TempAsrite.getSpeed()]) {
@@ -694,29 +694,29 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 									}
 						    	}
 							} else {
-								more("Not enough to kill grass");
+								sendNotEnoughMoney("Not enough to kill grass");
 							}
 						}
 						else {
-							shibaocao(TempAsrite, TempCicon);
+							harvestOrPlant(TempAsrite, TempCicon);
 						}
 				
 					break;
 				
 				case 4:
-						int exp = Integer.valueOf(GameSave.mfRMSValuesString[1]);
+						int gold = Integer.valueOf(GameSave.mfRMSValuesString[1]);
 						// The price is 300 per owned plot, so 6 plots need 1800. The purchase
 						// itself is requested by broadcast.
-						if (exp >= m_byLands*300) {
+						if (gold >= m_byLands*300) {
 							sendOpenPlace();
 						} else {
-							more("Not enough money to expand arable land");
+							sendNotEnoughMoney("Not enough money to expand arable land");
 						}
 					
 					break;
 					
 				case 0:
-					shibaocao(TempAsrite, TempCicon);
+					harvestOrPlant(TempAsrite, TempCicon);
 					break;
 				}
 				TempAsrite = null;
@@ -848,7 +848,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
     }
 	
 	@Override
-	public void draw(Canvas m_buffer) {
+	public void draw(Canvas canvas) {
 		// The passed canvas is ignored in favour of the holder's. Tiles and crops interleave so
 		// front rows cover rear crops, with the cursor, effects and message on top.
 		Canvas c = null;
