@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.brivitra.data.GameSave;
 import com.brivitra.data.TimeBroadcaster;
 import com.brivitra.dialog.BagDialog;
-import com.brivitra.dialog.BagDialog2;
+import com.brivitra.dialog.MarketDialog;
 import com.brivitra.dialog.BuyDialog;
 import com.brivitra.dialog.ConfirmDialog;
 import com.brivitra.dialog.ExitDialog;
@@ -37,7 +37,7 @@ public class FarmActivity extends Activity implements View.OnClickListener {
 	private TextView statusText = null;
 	private TimeBroadcaster timeBroadcaster = null;
 	// the warehouse or shop last opened from the map
-	private BagDialog2 bagDialog2 = null;
+	private MarketDialog marketDialog = null;
 
 	private BroadcastReceiver receiver = new BroadcastReceiver() {
 		@Override
@@ -112,8 +112,8 @@ public class FarmActivity extends Activity implements View.OnClickListener {
 				updateStatus();
 				break;
 			case "up_map_key":
-				bagDialog2 = new BagDialog2(this, intent.getBooleanExtra("up_map_value", false));
-				bagDialog2.show();
+				marketDialog = new MarketDialog(this, intent.getBooleanExtra("up_map_value", false));
+				marketDialog.show();
 				break;
 			case "up_mapopen_key":
 				new BuyDialog(this, intent.getIntExtra("up_mapopen_value1", 0),
@@ -123,8 +123,8 @@ public class FarmActivity extends Activity implements View.OnClickListener {
 				updateStatus();
 				break;
 			case "up_icon_key":
-				if (bagDialog2 != null) {
-					bagDialog2.refreshCounts();
+				if (marketDialog != null) {
+					marketDialog.refreshCounts();
 				}
 				break;
 			default:

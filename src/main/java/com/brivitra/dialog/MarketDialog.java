@@ -19,22 +19,22 @@ import com.brivitra.util.LayoutHelper;
  * Shows five bag slots (indices 0 to 4) in one of two modes fixed at construction, and broadcasts
  * the slot the player taps.
  */
-public class BagDialog2 extends Dialog implements android.view.View.OnClickListener{
+public class MarketDialog extends Dialog implements android.view.View.OnClickListener{
 	private Activity activity = null;
 	private Button cancelButton = null;
 	private ImageView bagImage = null;
 	private Button selectButton0,selectButton1,selectButton2,selectButton3,selectButton4;
 	private TextView countText0,countText1,countText2,countText3,countText4;
-	private boolean sellMode = false;
+	private boolean shopMode = false;
 	/**
-	 * sell_mode: false shows the stock counts, true shows the shop prices
+	 * shop_mode: false shows the stock counts, true shows the shop prices
 	 */
-	public BagDialog2(Context context, boolean sell_mode) {
+	public MarketDialog(Context context, boolean shop_mode) {
 		super(context);
 		// The context must be an Activity, otherwise this cast throws ClassCastException; the
 		// broadcasts are later sent through it.
 		this.activity = (Activity)context;
-		this.sellMode = sell_mode;
+		this.shopMode = shop_mode;
         //set style
 		LayoutHelper.styleDialog(this);
 		// Must come before every findViewById below, which would return null without a content
@@ -62,7 +62,7 @@ public class BagDialog2 extends Dialog implements android.view.View.OnClickListe
 		selectButton4 = (Button)this.findViewById(R.id.btbagselect4);
 		// Stock mode: a slot with stock[2] = 3 shows "x3", gets btbann and tag true; a slot with 0
 		// shows "x0", gets btban2 and tag false.
-		if(!sell_mode){//select mode in map			
+		if(!shop_mode){//select mode in map			
 			countText0.setText("x" + GameSave.stock[0]);
 			countText1.setText("x" + GameSave.stock[1]);
 			countText2.setText("x" + GameSave.stock[2]);
@@ -101,18 +101,18 @@ public class BagDialog2 extends Dialog implements android.view.View.OnClickListe
 		Intent intent = new Intent();
 		intent.setAction("up_mapopen_key");
 		intent.putExtra("up_mapopen_value1", seed_type);
-		intent.putExtra("up_mapopen_value2", sellMode);
+		intent.putExtra("up_mapopen_value2", shopMode);
 		//send
 		this.activity.sendBroadcast(intent);				
 	}
 	//style: the tag marks whether the slot can be selected
-	private void styleButton(Button button, int number, int btann, int btan){
-		if(number > 0){
-			button.setBackgroundResource(btann);
+	private void styleButton(Button button, int count, int enabledRes, int disabledRes){
+		if(count > 0){
+			button.setBackgroundResource(enabledRes);
 			button.setTag(true);
 		}
 		else{
-			button.setBackgroundResource(btan);
+			button.setBackgroundResource(disabledRes);
 			button.setTag(false);
 		}
 	}
@@ -122,7 +122,7 @@ public class BagDialog2 extends Dialog implements android.view.View.OnClickListe
 	 * state. In shop mode nothing changes.
 	 */
 	public void refreshCounts(){
-		if(!sellMode){
+		if(!shopMode){
 			countText0.setText("x" + GameSave.stock[0]);
 			countText1.setText("x" + GameSave.stock[1]);
 			countText2.setText("x" + GameSave.stock[2]);
@@ -135,7 +135,7 @@ public class BagDialog2 extends Dialog implements android.view.View.OnClickListe
 		switch(v.getId())
 		{	
 			case R.id.btbagselect0:
-				if(!sellMode){
+				if(!shopMode){
 					// The tag is read only in stock mode, the only mode where styleButton has set
 					// it; an empty slot is ignored and the dialog stays open.
 					if(Boolean.valueOf(this.selectButton0.getTag().toString()))
@@ -151,7 +151,7 @@ public class BagDialog2 extends Dialog implements android.view.View.OnClickListe
 				}
 				break;
 			case R.id.btbagselect1:
-				if(!sellMode){
+				if(!shopMode){
 					if(Boolean.valueOf(this.selectButton1.getTag().toString()))
 					{
 						broadcastSelection(1);
@@ -163,7 +163,7 @@ public class BagDialog2 extends Dialog implements android.view.View.OnClickListe
 				}
 				break;
 			case R.id.btbagselect2:
-				if(!sellMode){
+				if(!shopMode){
 					if(Boolean.valueOf(this.selectButton2.getTag().toString()))
 					{
 						broadcastSelection(2);
@@ -175,7 +175,7 @@ public class BagDialog2 extends Dialog implements android.view.View.OnClickListe
 				}
 				break;
 			case R.id.btbagselect3:
-				if(!sellMode){
+				if(!shopMode){
 					if(Boolean.valueOf(this.selectButton3.getTag().toString()))
 					{
 						broadcastSelection(3);
@@ -187,7 +187,7 @@ public class BagDialog2 extends Dialog implements android.view.View.OnClickListe
 				}
 				break;
 			case R.id.btbagselect4:
-				if(!sellMode){
+				if(!shopMode){
 					if(Boolean.valueOf(this.selectButton4.getTag().toString()))
 					{
 						broadcastSelection(4);
