@@ -18,7 +18,7 @@ public class GameSave {
 
     // 세이브 데이터 로드
     public static void start(int itemid) {
-        slot = (itemid);
+        slot = itemid;
         mfRMSNameString = "gamentdata" + itemid;
         // prefs must be assigned before start is called.
         String ent = prefs.getString(mfRMSNameString, "");
@@ -41,7 +41,7 @@ public class GameSave {
             // A new slot holds only the 75 game fields, with stock and bag kept in separate
             // arrays. The saved string must append them as fields 75-84 for the next load to find
             // them.
-            mfRMSValuesString = (new String[75]);
+            mfRMSValuesString = new String[75];
             mfRMSValuesString[0] = "6";
             mfRMSValuesString[1] = "100";
             mfRMSValuesString[2] = "0";

@@ -29,7 +29,7 @@ public class ImageCache {
 
         playerBitmap = BitmapFactory.decodeResource(activity.getResources(), R.drawable.bplayg);
 
-        datBitmaps = (new Bitmap[6]);
+        datBitmaps = new Bitmap[6];
         datBitmaps[0] = BitmapFactory.decodeResource(activity.getResources(), R.drawable.dat0);
         datBitmaps[1] = BitmapFactory.decodeResource(activity.getResources(), R.drawable.dat1);
         datBitmaps[2] = BitmapFactory.decodeResource(activity.getResources(), R.drawable.dat2);
@@ -37,14 +37,14 @@ public class ImageCache {
         datBitmaps[4] = BitmapFactory.decodeResource(activity.getResources(), R.drawable.dat4);
         datBitmaps[5] = BitmapFactory.decodeResource(activity.getResources(), R.drawable.dat5);
 
-        cayBitmaps = (new Bitmap[5]);
+        cayBitmaps = new Bitmap[5];
         cayBitmaps[0] = BitmapFactory.decodeResource(activity.getResources(), R.drawable.cay0);
         cayBitmaps[1] = BitmapFactory.decodeResource(activity.getResources(), R.drawable.cay1);
         cayBitmaps[2] = BitmapFactory.decodeResource(activity.getResources(), R.drawable.cay2);
         cayBitmaps[3] = BitmapFactory.decodeResource(activity.getResources(), R.drawable.cay3);
         cayBitmaps[4] = BitmapFactory.decodeResource(activity.getResources(), R.drawable.cay4);
 
-        iconBitmaps = (new Bitmap[5]);
+        iconBitmaps = new Bitmap[5];
         iconBitmaps[0] = BitmapFactory.decodeResource(activity.getResources(), R.drawable.icon0);
         iconBitmaps[1] = BitmapFactory.decodeResource(activity.getResources(), R.drawable.icon1);
         iconBitmaps[2] = BitmapFactory.decodeResource(activity.getResources(), R.drawable.icon2);
@@ -52,7 +52,7 @@ public class ImageCache {
         iconBitmaps[4] = BitmapFactory.decodeResource(activity.getResources(), R.drawable.icon4);
 
         // The icon and c bitmaps keep their decoded size; only dat and cay are rescaled below.
-        cBitmaps = (new Bitmap[5]);
+        cBitmaps = new Bitmap[5];
         cBitmaps[0] = BitmapFactory.decodeResource(activity.getResources(), R.drawable.c1);
         cBitmaps[1] = BitmapFactory.decodeResource(activity.getResources(), R.drawable.c2);
         cBitmaps[2] = BitmapFactory.decodeResource(activity.getResources(), R.drawable.c3);
@@ -72,10 +72,10 @@ public class ImageCache {
             // Example: a 480x320 player image on a 960x480 screen gives ratios 2.0 and 1.5, so a
             // 50x40 dat image becomes 100x60. The loop bounds 6 and 5 must match the array sizes
             // above.
-            datBitmaps[i] = Bitmap.createScaledBitmap(datBitmaps[i],(int)Math.round(widthRatio*datBitmaps[i].getWidth()),(int)Math.round(heightRatio*datBitmaps[i].getHeight()),false);
+            datBitmaps[i] = Bitmap.createScaledBitmap(datBitmaps[i],Math.round(widthRatio*datBitmaps[i].getWidth()),Math.round(heightRatio*datBitmaps[i].getHeight()),false);
         }
         for(int i=0;i<5;i++){
-            cayBitmaps[i] = Bitmap.createScaledBitmap(cayBitmaps[i],(int)Math.round(widthRatio*cayBitmaps[i].getWidth()),(int)Math.round(heightRatio*cayBitmaps[i].getHeight()),false);
+            cayBitmaps[i] = Bitmap.createScaledBitmap(cayBitmaps[i],Math.round(widthRatio*cayBitmaps[i].getWidth()),Math.round(heightRatio*cayBitmaps[i].getHeight()),false);
         }
 
 

@@ -6,8 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.brivitra.data.GameSave;
@@ -45,8 +43,8 @@ public class BagDialog extends Dialog implements View.OnClickListener {
 
         LayoutHelper.styleDialog(this);
         setContentView(R.layout.dialog_bag);
-        LayoutHelper.scaleView((RelativeLayout) findViewById(R.id.layoutbag));
-        LayoutHelper.resetView((ImageView) findViewById(R.id.imageView616));
+        LayoutHelper.scaleView(findViewById(R.id.layoutbag));
+        LayoutHelper.resetView(findViewById(R.id.imageView616));
 
         tv0 = (TextView) findViewById(R.id.txtbagselect0);
         tv1 = (TextView) findViewById(R.id.txtbagselect1);

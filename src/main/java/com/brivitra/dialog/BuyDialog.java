@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.brivitra.data.GameSave;
@@ -47,7 +46,7 @@ public class BuyDialog extends Dialog implements View.OnClickListener {
 
         LayoutHelper.styleDialog(this);
         setContentView(R.layout.dialog_buy);
-        LayoutHelper.scaleView((RelativeLayout) findViewById(R.id.layoutbuy));
+        LayoutHelper.scaleView(findViewById(R.id.layoutbuy));
 
         // 작물 아이콘 설정
         itemImage = (ImageView)  findViewById(R.id.imgbuy);
@@ -81,13 +80,13 @@ public class BuyDialog extends Dialog implements View.OnClickListener {
 
         if (!buying) {
             //Amount of sell
-            updateOptionButton(amount1Button, Integer.valueOf(GameSave.stock[id]),1,R.drawable.btempty,R.drawable.btempty2);
+            updateOptionButton(amount1Button, GameSave.stock[id],1,R.drawable.btempty,R.drawable.btempty2);
             // Sell buttons compare stock against the quantity.
-            updateOptionButton(amount5Button, Integer.valueOf(GameSave.stock[id]),5,R.drawable.btempty,R.drawable.btempty2);
-            updateOptionButton(amount10Button, Integer.valueOf(GameSave.stock[id]), 10,R.drawable.btempty,R.drawable.btempty2);
+            updateOptionButton(amount5Button, GameSave.stock[id],5,R.drawable.btempty,R.drawable.btempty2);
+            updateOptionButton(amount10Button, GameSave.stock[id], 10,R.drawable.btempty,R.drawable.btempty2);
             // "Sell all" needs only one item in stock. The amount actually sold is whatever stock
             // holds when clicked.
-            updateOptionButton(amountAllButton, Integer.valueOf(GameSave.stock[id]),1,R.drawable.btempty,R.drawable.btempty2);
+            updateOptionButton(amountAllButton, GameSave.stock[id],1,R.drawable.btempty,R.drawable.btempty2);
         }
         else {
             // Buy buttons compare gold against the total price. For crop 2, at 62 each, Buy 10

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.brivitra.farm.R;
@@ -32,7 +31,7 @@ public class ConfirmDialog extends Dialog implements android.view.View.OnClickLi
 		// Reuses the exit dialog layout, so the ids below are the exit dialog's.
 		setContentView(R.layout.dialog_exit);
 		//scale
-		LayoutHelper.scaleView((RelativeLayout)this.findViewById(R.id.layoutexit));
+		LayoutHelper.scaleView(this.findViewById(R.id.layoutexit));
 		ImageView title = (ImageView)this.findViewById(R.id.imageView6);
 		// Only this action name swaps the title image; any other keeps the layout's default title.
 		if("up_openplace_ok".equals(action_name)) title.setBackgroundResource(R.drawable.txtluachon);

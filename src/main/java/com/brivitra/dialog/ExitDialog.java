@@ -6,7 +6,6 @@ import android.content.Context;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.brivitra.farm.R;
@@ -36,7 +35,7 @@ public class ExitDialog extends Dialog implements android.view.View.OnClickListe
 		LayoutHelper.styleDialog(this);
 		setContentView(R.layout.dialog_exit);
 		//scale
-		LayoutHelper.scaleView((RelativeLayout)this.findViewById(R.id.layoutexit));
+		LayoutHelper.scaleView(this.findViewById(R.id.layoutexit));
 		//text
 		messageText = (TextView)this.findViewById(R.id.txtexitinfo);
 		messageText.setText(a.e());

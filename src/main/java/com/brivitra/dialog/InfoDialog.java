@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.brivitra.farm.R;
@@ -28,7 +27,7 @@ public class InfoDialog extends Dialog implements android.view.View.OnClickListe
 		LayoutHelper.styleDialog(this);
 		setContentView(R.layout.dialog_info);
 		//scale
-		LayoutHelper.scaleView((RelativeLayout)this.findViewById(R.id.layoutinfo));
+		LayoutHelper.scaleView(this.findViewById(R.id.layoutinfo));
 		//text
 		messageText = (TextView)this.findViewById(R.id.txtinfoinfo);
 		messageText.setText(message);

@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
-import android.widget.RelativeLayout;
 
 import com.brivitra.farm.R;
 import com.brivitra.util.LayoutHelper;
@@ -28,7 +27,7 @@ public class MapDialog extends Dialog implements android.view.View.OnClickListen
 		LayoutHelper.styleDialog(this);
 		setContentView(R.layout.dialog_map);
 		//scale
-		LayoutHelper.scaleView((RelativeLayout)this.findViewById(R.id.layoutmap));
+		LayoutHelper.scaleView(this.findViewById(R.id.layoutmap));
 		//create button
 		hakhoGoButton = (Button)this.findViewById(R.id.btnhakhogo);
 		hakhoGoButton.setOnClickListener(this);

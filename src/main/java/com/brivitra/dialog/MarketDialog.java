@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.brivitra.data.GameSave;
@@ -41,7 +40,7 @@ public class MarketDialog extends Dialog implements android.view.View.OnClickLis
 		// view.
 		setContentView(R.layout.dialog_bag);
 		//scale
-		LayoutHelper.scaleView((RelativeLayout)this.findViewById(R.id.layoutbag));
+		LayoutHelper.scaleView(this.findViewById(R.id.layoutbag));
 		//ajust size
 		bagImage = (ImageView)this.findViewById(R.id.imageView616);
 		LayoutHelper.resetView(bagImage);

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
-import android.widget.RelativeLayout;
 
 import com.brivitra.data.SoundManager;
 import com.brivitra.farm.R;
@@ -26,7 +25,7 @@ public class OptionDialog extends Dialog implements android.view.View.OnClickLis
 		LayoutHelper.styleDialog(this);
 		setContentView(R.layout.dialog_option);
 		//scale
-		LayoutHelper.scaleView((RelativeLayout)this.findViewById(R.id.layoutoption));
+		LayoutHelper.scaleView(this.findViewById(R.id.layoutoption));
 		//init music
 		musicCheckBox = (CheckBox)this.findViewById(R.id.checkBox_music);
 		musicCheckBox.setOnClickListener(this);

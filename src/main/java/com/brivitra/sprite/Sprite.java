@@ -26,7 +26,7 @@ public class Sprite {
 		this.bitmap = bitmap;
 		
 		// width of the image
-		this.width = bitmap.getWidth() / 1;
+		this.width = bitmap.getWidth();
 		
 		// height of the image
 		this.height = bitmap.getHeight();
