@@ -16,8 +16,8 @@ import com.brivitra.util.LayoutHelper;
  */
 public class MapDialog extends Dialog implements android.view.View.OnClickListener{
 	private Activity activity = null;
-	private Button hakhoGoButton = null;
-	private Button cuahangGoButton = null;
+	private Button warehouseButton = null;
+	private Button shopButton = null;
 	private Button closeButton = null;
 	
 	public MapDialog(Context context) {
@@ -29,20 +29,20 @@ public class MapDialog extends Dialog implements android.view.View.OnClickListen
 		//scale
 		LayoutHelper.scaleView(this.findViewById(R.id.layoutmap));
 		//create button
-		hakhoGoButton = (Button)this.findViewById(R.id.btnhakhogo);
-		hakhoGoButton.setOnClickListener(this);
-		cuahangGoButton = (Button)this.findViewById(R.id.btcuahanggo);
-		cuahangGoButton.setOnClickListener(this);
+		warehouseButton = (Button)this.findViewById(R.id.btnhakhogo);
+		warehouseButton.setOnClickListener(this);
+		shopButton = (Button)this.findViewById(R.id.btcuahanggo);
+		shopButton.setOnClickListener(this);
 		closeButton = (Button)this.findViewById(R.id.btnmapclose);
 		closeButton.setOnClickListener(this);
 	}
 	
 	//broadcast the chosen place
-	private void broadcastMapChoice(boolean is_chose_cuahang){
+	private void broadcastMapChoice(boolean chose_shop){
 		Intent intent = new Intent();
 		intent.setAction("up_map_key");
-		// True means the cuahang button was pressed, false the hakho button.
-		intent.putExtra("up_map_value", is_chose_cuahang);
+		// True means the shop button was pressed, false the warehouse button.
+		intent.putExtra("up_map_value", chose_shop);
 		//send
 		this.activity.sendBroadcast(intent);				
 	}
