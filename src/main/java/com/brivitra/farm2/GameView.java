@@ -201,8 +201,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
         
         mMessage = new FadingText(mActivity.getApplicationContext());
         
-        int m_byCay = mImageCache.datBitmaps[0].getWidth();
-        int m_byRoi = mImageCache.datBitmaps[0].getHeight();
+        int tileWidth = mImageCache.datBitmaps[0].getWidth();
+        int tileHeight = mImageCache.datBitmaps[0].getHeight();
         
         mTileSprites = new Icon[18];
     
@@ -216,8 +216,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 
         AnimatedSprite initas;
 
-        Point xy = new Point(ScreenSize.screenWidth / 3 - m_byCay / 2,
-        		ScreenSize.screenHeight / 3 - m_byRoi / 3);
+        Point xy = new Point(ScreenSize.screenWidth / 3 - tileWidth / 2,
+        		ScreenSize.screenHeight / 3 - tileHeight / 3);
 
         // Plots are drawn row by row in the diamond layout; mTileGrid/mCropGrid hold them in unlock order.
         for(int cnt = 0;cnt < 18; cnt++)
@@ -237,93 +237,93 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
             // 150 back, 50 right of the previous start.
             switch (cnt) {
             case 0:
-            	xy.set(xy.x - m_byCay / 2,
-            			xy.y + m_byRoi / 2);
+            	xy.set(xy.x - tileWidth / 2,
+            			xy.y + tileHeight / 2);
             	mTileGrid[2] = initco;
             	mCropGrid[2] = initas;
 				break;
             case 1:
-            	xy.x += m_byCay;
+            	xy.x += tileWidth;
             	mTileGrid[1] = initco;
             	mCropGrid[1] = initas;
             	break;
             case 2:
-            	xy.set(xy.x - m_byCay * 3 / 2,
-            			xy.y + m_byRoi / 2);
+            	xy.set(xy.x - tileWidth * 3 / 2,
+            			xy.y + tileHeight / 2);
             	mTileGrid[5] = initco;
             	mCropGrid[5] = initas;
             	break;
             case 3:
-            	xy.x += m_byCay;
+            	xy.x += tileWidth;
             	mTileGrid[0] = initco;
             	mCropGrid[0] = initas;
             	break;
             case 4:
-            	xy.x += m_byCay;
+            	xy.x += tileWidth;
             	mTileGrid[4] = initco;
             	mCropGrid[4] = initas;
             	break;
             case 5:
-            	xy.set(xy.x - m_byCay * 3 / 2,
-            			xy.y + m_byRoi / 2);
+            	xy.set(xy.x - tileWidth * 3 / 2,
+            			xy.y + tileHeight / 2);
             	mTileGrid[8] = initco;
             	mCropGrid[8] = initas;
             	break;
             case 6:
-            	xy.x += m_byCay;
+            	xy.x += tileWidth;
             	mTileGrid[3] = initco;
             	mCropGrid[3] = initas;
             	break;
             case 7:
-            	xy.x += m_byCay;
+            	xy.x += tileWidth;
             	mTileGrid[7] = initco;
             	mCropGrid[7] = initas;
             	break;
             case 8:
-            	xy.set(xy.x - m_byCay * 3 / 2,
-            			xy.y + m_byRoi / 2);
+            	xy.set(xy.x - tileWidth * 3 / 2,
+            			xy.y + tileHeight / 2);
             	mTileGrid[11] = initco;
             	mCropGrid[11] = initas;
             	break;
             case 9:
-            	xy.x += m_byCay;
+            	xy.x += tileWidth;
             	mTileGrid[6] = initco;
             	mCropGrid[6] = initas;
             	break;
             case 10:
-            	xy.x += m_byCay;
+            	xy.x += tileWidth;
             	mTileGrid[10] = initco;
             	mCropGrid[10] = initas;
             	break;
             case 11:
-            	xy.set(xy.x - m_byCay * 3 / 2,
-            			xy.y + m_byRoi / 2);
+            	xy.set(xy.x - tileWidth * 3 / 2,
+            			xy.y + tileHeight / 2);
             	mTileGrid[14] = initco;
             	mCropGrid[14] = initas;
             	break;
             case 12:
-            	xy.x += m_byCay;
+            	xy.x += tileWidth;
             	mTileGrid[9] = initco;
             	mCropGrid[9] = initas;
             	break;
             case 13:
-            	xy.x += m_byCay;
+            	xy.x += tileWidth;
             	mTileGrid[13] = initco;
             	mCropGrid[13] = initas;
             	break;
             case 14:
-            	xy.set(xy.x - m_byCay * 3 / 2,
-            			xy.y + m_byRoi / 2);
+            	xy.set(xy.x - tileWidth * 3 / 2,
+            			xy.y + tileHeight / 2);
             	mTileGrid[17] = initco;
             	mCropGrid[17] = initas;
             	break;
             case 15:
-            	xy.x += m_byCay;
+            	xy.x += tileWidth;
             	mTileGrid[12] = initco;
             	mCropGrid[12] = initas;
             	break;
             case 16:
-            	xy.set(xy.x - m_byCay/2, xy.y + m_byRoi / 2);
+            	xy.set(xy.x - tileWidth/2, xy.y + tileHeight / 2);
             	mTileGrid[16] = initco;
             	mCropGrid[16] = initas;
             	break;
