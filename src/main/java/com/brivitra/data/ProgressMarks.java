@@ -14,8 +14,7 @@ public class ProgressMarks {
 		// Loads only once. The stored format is three levels followed by three marks,
 		// "l0,l1,l2,m0,m1,m2"; fewer than six fields throws.
 		if (mark == null) {
-			String strmark = "";
-			strmark = prefs.getString("gamentvvmark", "");
+			String strmark = prefs.getString("gamentvvmark", "");
 
 			marklv = new Integer[3];
 			mark = new Integer[3];
